@@ -15,6 +15,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
@@ -59,9 +60,9 @@ public class Console {
         } else if (words[0].equals("click") && (count == 3 || count == 4)) {
             Player player = player(server, words[1]);
             int slot = Integer.parseInt(words[2]);
-            boolean cancelled = server.click(player, slot, count == 4 ? Material.valueOf(words[3].toUpperCase()) : null).isCancelled();
-            System.out.println((cancelled ? "cancelled" : "not cancelled") + (slot < 0 || slot >= player.getOpenInventory().getSize()
-                    ? ", outside the window" : "; slot " + slot + " holds " + name(player.getOpenInventory().getItem(slot))));
+            InventoryClickEvent event = server.click(player, slot, count == 4 ? Material.valueOf(words[3].toUpperCase()) : null);
+            System.out.println((event.isCancelled() ? "cancelled" : "not cancelled") + (event.getClickedInventory() == null
+                    ? ", outside the window" : "; slot " + slot + " holds " + name(event.getClickedInventory().getItem(slot))));
         } else if (words[0].equals("close") && count == 2) {
             server.close(player(server, words[1]));
             System.out.println(words[1] + " closed the window");

@@ -35,8 +35,9 @@ public class FileConfiguration {
     /** The strings at the path; empty when there is no list there. */
     public List<String> getStringList(String path) {
         List<String> strings = new ArrayList<>();
-        if (get(path) instanceof List) {
-            for (Object value : (List<?>) get(path)) {
+        Object list = get(path);
+        if (list instanceof List) {
+            for (Object value : (List<?>) list) {
                 strings.add(String.valueOf(value));
             }
         }
