@@ -164,8 +164,10 @@ public class BaseCommandAndListener implements CommandExecutor, Listener {
         }
         // East and west walk Z instead of X, so each row runs across the direction the player
         // faces.
-        if (getCardinalDirection(player).equalsIgnoreCase("East") || getCardinalDirection(player).equalsIgnoreCase("West")) {
+        if (getCardinalDirection(player).equalsIgnoreCase("East")) {
             Location playerLocation = player.getLocation();
+            configManager.setup();
+            ArrayList<String> filters = (ArrayList<String>) configManager.getFiltersFile().getStringList("players." + player.getUniqueId());
             int slot = 8;
             for (int i = 1; i <= 5; i++) {
                 for (int j = -4; j <= 4 ; j++) {
@@ -173,14 +175,18 @@ public class BaseCommandAndListener implements CommandExecutor, Listener {
                     playerLocation.setZ(player.getLocation().getZ() + j);
                     Block block = playerLocation.getWorld().getBlockAt(playerLocation);
                     slot++;
-                    xrayInventory.setItem(slot, block.getState().getData().toItemStack(1));
+                    if (filters.isEmpty() || filters.contains(block.getType().toString())) {
+                        xrayInventory.setItem(slot, block.getState().getData().toItemStack(1));
+                    }
                 }
             }
         }
-        // For west this pass runs after the one above and writes the same 45 slots with Z from +4
-        // down to -4, so this order is what remains.
+        // Facing west, Z runs from +4 down to -4, so the columns again go from the player's left
+        // to right.
         if (getCardinalDirection(player).equalsIgnoreCase("West")) {
             Location playerLocation = player.getLocation();
+            configManager.setup();
+            ArrayList<String> filters = (ArrayList<String>) configManager.getFiltersFile().getStringList("players." + player.getUniqueId());
             int slot = 8;
             for (int i = 1; i <= 5; i++) {
                 for (int j = 4; j >= -4 ; j--) {
@@ -188,7 +194,9 @@ public class BaseCommandAndListener implements CommandExecutor, Listener {
                     playerLocation.setZ(player.getLocation().getZ() + j);
                     Block block = playerLocation.getWorld().getBlockAt(playerLocation);
                     slot++;
-                    xrayInventory.setItem(slot, block.getState().getData().toItemStack(1));
+                    if (filters.isEmpty() || filters.contains(block.getType().toString())) {
+                        xrayInventory.setItem(slot, block.getState().getData().toItemStack(1));
+                    }
                 }
             }
         }
@@ -232,9 +240,9 @@ public class BaseCommandAndListener implements CommandExecutor, Listener {
 
     @EventHandler
     public void onXrayViewerAndFilterGUIClick(InventoryClickEvent event) {
-        // getClickedInventory is null for clicks outside the window. In the viewer, every click in
-        // the top inventory is cancelled, so the displayed blocks can't be taken.
-        if (event.getClickedInventory() != null && event.getClickedInventory().getTitle().equals("X-Rayer")) {
+        // getClickedInventory is null for clicks outside the window. While the viewer is open, every
+        // click in it or in the player's own inventory is cancelled, so no item is taken or put in.
+        if (event.getClickedInventory() != null && event.getInventory().getTitle().equals("X-Rayer")) {
             event.setCancelled(true);
         } else if (event.getClickedInventory() != null && event.getClickedInventory().getTitle().equals("X-Rayer Filters")) {
             // Raw slots 0-8 are the header row and are locked. Slots 9-53 stay open, so players

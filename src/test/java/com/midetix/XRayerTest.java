@@ -104,6 +104,7 @@ class XRayerTest {
         open(0, "/xrayer");
         assertTrue(server.click(steve, 4, null).isCancelled());
         assertTrue(server.click(steve, 30, STONE).isCancelled());
+        assertTrue(server.click(steve, 60, STONE).isCancelled());
         open(0, "/xrayer filters");
         assertTrue(server.click(steve, 8, STONE).isCancelled());
         assertFalse(server.click(steve, 9, STONE).isCancelled());
@@ -114,6 +115,8 @@ class XRayerTest {
     void closingTheEditorSavesFiltersThatTheViewerApplies() {
         server.getWorld().setType(1, 63, 0, STONE);
         server.getWorld().setType(-1, 63, 0, DIRT);
+        server.getWorld().setType(0, 63, 1, STONE);
+        server.getWorld().setType(0, 63, -1, DIRT);
         server.getWorld().setType(0, 59, 0, COAL_ORE);
         open(0, "/xrayer filters");
         server.click(steve, 9, COAL_ORE);
@@ -122,7 +125,7 @@ class XRayerTest {
         server.close(steve);
         assertEquals(List.of("COAL_ORE", "STONE"), saved());
         // yaw, slot of the stone, slot of the dirt
-        for (int[] c : new int[][] {{0, 12, 14}, {180, 14, 12}}) {
+        for (int[] c : new int[][] {{0, 12, 14}, {180, 14, 12}, {-90, 14, 12}, {90, 12, 14}}) {
             Inventory view = open(c[0], "/xrayer");
             assertEquals(List.of(STONE, COAL_ORE), List.of(type(view, c[1]), type(view, 49)));
             assertNull(view.getItem(c[2]));

@@ -19,7 +19,7 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
-/** Loads the plug-in jar given, enables it, runs the lines typed until "stop", then disables it. */
+/** Loads the plug-in jar given, enables it, runs the lines typed until "stop". */
 public class Console {
 
     private static final String USAGE = "lines: join NAME [PERMISSION...] | tp NAME X Y Z YAW | setblock X Y Z MATERIAL"
@@ -37,7 +37,6 @@ public class Console {
                 System.out.println(e.getMessage() + "; " + USAGE);
             }
         }
-        server.disable();
     }
 
     private static void run(Server server, String line, String[] words) {
@@ -61,8 +60,9 @@ public class Console {
             Player player = player(server, words[1]);
             int slot = Integer.parseInt(words[2]);
             InventoryClickEvent event = server.click(player, slot, count == 4 ? Material.valueOf(words[3].toUpperCase()) : null);
-            System.out.println((event.isCancelled() ? "cancelled" : "not cancelled") + (event.getClickedInventory() == null
-                    ? ", outside the window" : "; slot " + slot + " holds " + name(event.getClickedInventory().getItem(slot))));
+            Inventory clicked = event.getClickedInventory();
+            System.out.println((event.isCancelled() ? "cancelled" : "not cancelled") + (clicked == null ? ", outside the window"
+                    : clicked != event.getInventory() ? ", in your own inventory" : "; slot " + slot + " holds " + name(clicked.getItem(slot))));
         } else if (words[0].equals("close") && count == 2) {
             server.close(player(server, words[1]));
             System.out.println(words[1] + " closed the window");

@@ -17,7 +17,6 @@ public enum ChatColor {
         return "\u00a7" + code;
     }
 
-    /** Turns altChar into the section sign wherever a colour or format code follows it. */
     public static String translateAlternateColorCodes(char altChar, String text) {
         return text.replaceAll(Pattern.quote(String.valueOf(altChar)) + "(?=[0-9A-FK-ORa-fk-or])", "\u00a7");
     }

@@ -26,7 +26,6 @@ public class Server {
     private final Map<String, Player> players = new HashMap<>();
     private final PluginManager pluginManager = new PluginManager();
     private final Map<String, PluginCommand> commands = new HashMap<>();
-    private JavaPlugin plugin;
 
     public Server(File folder) {
         pluginsFolder = new File(folder, "plugins");
@@ -61,13 +60,9 @@ public class Server {
             description = new Yaml().load(in);
         }
         ((Map<String, Object>) description.get("commands")).keySet().forEach(name -> commands.put(name, new PluginCommand()));
-        plugin = (JavaPlugin) Class.forName((String) description.get("main"), true, loader).getDeclaredConstructor().newInstance();
+        JavaPlugin plugin = (JavaPlugin) Class.forName((String) description.get("main"), true, loader).getDeclaredConstructor().newInstance();
         plugin.init(this, new File(pluginsFolder, (String) description.get("name")), commands);
         plugin.onEnable();
-    }
-
-    public void disable() {
-        plugin.onDisable();
     }
 
     /** Runs a typed line such as "/xrayer filters" through its command's executor. */
@@ -88,14 +83,14 @@ public class Server {
         return commands.get(name);
     }
 
-    /** A click on a raw slot of the open window; unless cancelled, held is placed or the item taken. */
+    /** A click on a raw slot; unless cancelled, held is placed or the item taken, or from below the window shift-clicked in. */
     public InventoryClickEvent click(Player player, int rawSlot, Material held) {
         Inventory open = player.getOpenInventory();
         boolean inside = rawSlot >= 0 && rawSlot < open.getSize();
-        InventoryClickEvent event = new InventoryClickEvent(inside ? open : null, rawSlot);
+        InventoryClickEvent event = new InventoryClickEvent(open, rawSlot < 0 ? null : inside ? open : new Inventory("Inventory", 36), rawSlot);
         pluginManager.callEvent(event);
-        if (inside && !event.isCancelled()) {
-            open.setItem(rawSlot, held == null ? null : new ItemStack(held));
+        if (!event.isCancelled() && (inside || rawSlot >= 0 && open.firstEmpty() >= 0)) {
+            open.setItem(inside ? rawSlot : open.firstEmpty(), held == null ? null : new ItemStack(held));
         }
         return event;
     }

@@ -54,7 +54,6 @@ public class Player implements CommandSender {
         return messages;
     }
 
-    /** Opens the window, or closes the open one when given null. */
     public void openInventory(Inventory inventory) {
         openInventory = inventory;
     }

@@ -29,7 +29,6 @@ public class Inventory {
         items[slot] = item;
     }
 
-    /** The first slot holding nothing or air, or -1 when every slot is full. */
     public int firstEmpty() {
         for (int slot = 0; slot < items.length; slot++) {
             if (items[slot] == null || items[slot].getType() == Material.AIR) {

@@ -8,7 +8,6 @@ import org.bukkit.inventory.meta.SkullMeta;
 public class ItemStack {
 
     private final Material type;
-    private final int amount;
     private ItemMeta meta;
 
     public ItemStack(Material type) {
@@ -17,7 +16,6 @@ public class ItemStack {
 
     public ItemStack(Material type, int amount) {
         this.type = type;
-        this.amount = amount;
         this.meta = type == Material.PLAYER_HEAD ? new SkullMeta() : new ItemMeta();
     }
 
@@ -25,12 +23,11 @@ public class ItemStack {
         return type;
     }
 
-    /** A copy: changes to it count once it is given back through setItemMeta. */
     public ItemMeta getItemMeta() {
-        return meta.clone();
+        return meta;
     }
 
     public void setItemMeta(ItemMeta meta) {
-        this.meta = meta.clone();
+        this.meta = meta;
     }
 }

@@ -21,7 +21,6 @@ public class PluginManager {
         }
     }
 
-    /** Calls each @EventHandler method whose parameter takes this event. */
     public void callEvent(Object event) {
         for (Map.Entry<Listener, Method> handler : handlers) {
             if (handler.getValue().getParameterTypes()[0].isInstance(event)) {

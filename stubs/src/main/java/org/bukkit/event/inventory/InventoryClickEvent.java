@@ -5,16 +5,22 @@ import org.bukkit.inventory.Inventory;
 
 public class InventoryClickEvent {
 
+    private final Inventory inventory;
     private final Inventory clickedInventory;
     private final int rawSlot;
     private boolean cancelled;
 
-    public InventoryClickEvent(Inventory clickedInventory, int rawSlot) {
+    public InventoryClickEvent(Inventory inventory, Inventory clickedInventory, int rawSlot) {
+        this.inventory = inventory;
         this.clickedInventory = clickedInventory;
         this.rawSlot = rawSlot;
     }
 
-    /** The window clicked in, or null for a click outside it. */
+    public Inventory getInventory() {
+        return inventory;
+    }
+
+    /** The inventory clicked in, or null for a click outside it. */
     public Inventory getClickedInventory() {
         return clickedInventory;
     }
