@@ -89,8 +89,9 @@ public class Server {
         boolean inside = rawSlot >= 0 && rawSlot < open.getSize();
         InventoryClickEvent event = new InventoryClickEvent(open, rawSlot < 0 ? null : inside ? open : new Inventory("Inventory", 36), rawSlot);
         pluginManager.callEvent(event);
-        if (!event.isCancelled() && (inside || rawSlot >= 0 && open.firstEmpty() >= 0)) {
-            open.setItem(inside ? rawSlot : open.firstEmpty(), held == null ? null : new ItemStack(held));
+        int slot = inside ? rawSlot : open.firstEmpty();
+        if (!event.isCancelled() && rawSlot >= 0 && slot >= 0) {
+            open.setItem(slot, held == null ? null : new ItemStack(held));
         }
         return event;
     }
